@@ -36,7 +36,7 @@ public class StApp extends Application {
         // Set before anything else so code run later in startup can reach the application through
         // this static field.
         mInstance = this;
-
+        init();
     }
 
     /**

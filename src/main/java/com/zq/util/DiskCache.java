@@ -1,0 +1,7 @@
+package com.zq.util;
+
+/**
+ * A cache that RemoteResourceManager keeps its resources in.
+ */
+public interface DiskCache {
+}
