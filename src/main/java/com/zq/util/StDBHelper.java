@@ -86,22 +86,15 @@ public class StDBHelper extends SQLiteOpenHelper {
 
 	public void deleteCacheLike(String type, String subtype) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String cache_id = type + "_" + subtype + "_";
-		String sql = "delete  from situo_cache where cache_id like ? ";
-		// The pattern is wrapped in percent signs, so it matches the prefix anywhere in the key,
-		// not only at the start. Underscore is itself a LIKE wildcard, so it matches any single
-		// character here.
-		db.execSQL(sql, new Object[] { "%" + cache_id + "%" });
+		String sql = "delete  from situo_cache where type=? and subtype=? ";
+		db.execSQL(sql, new Object[] { type, subtype });
 		db.close();
 	}
 
 	public void deleteCacheLike(String type) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String cache_id = type ;
-		String sql = "delete  from situo_cache where cache_id like ? ";
-		// Same substring match as above, so a short type can remove rows of other types that
-		// contain it.
-		db.execSQL(sql, new Object[] { "%" + cache_id + "%" });
+		String sql = "delete  from situo_cache where type=? ";
+		db.execSQL(sql, new Object[] { type });
 		db.close();
 	}
 
@@ -162,6 +155,8 @@ public class StDBHelper extends SQLiteOpenHelper {
 				words.add(name);
 			} while (cur.moveToNext());
 		}
+		cur.close();
+		db.close();
 		return words;
 	}
 
